@@ -33,6 +33,11 @@ import tw.com.cysanex.utilities.SFTPUtilities;
  */
 public class App 
 {
+    /**
+     * The FTP and SFTP server; the system property host, e.g. -Dhost=127.0.0.1, sets another.
+     */
+    static String host = System.getProperty("host", "203.0.113.10");
+
     public static void main( String[] args ) throws Exception
     {   
         // Any exception from the steps below is printed by its message and main then returns
@@ -125,7 +130,7 @@ public class App
     }
     
     public static void sftp() throws IOException{
-        SFTPUtilities serive = new SFTPUtilities("203.0.113.10", "root", "<SFTP_PASSWORD>");
+        SFTPUtilities serive = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
         // The timestamp, e.g. 20200419_134501, makes each run write a new remote name.
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
         
@@ -145,7 +150,7 @@ public class App
     
     
     public static void sftp_list() throws Exception{
-        SFTPUtilities serive = new SFTPUtilities("203.0.113.10", "root", "<SFTP_PASSWORD>");
+        SFTPUtilities serive = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
         
         // Keeps names like EI_AL_EC_2020041901.TXT: year, month, day, then two digits. The dot
         // before TXT is unescaped and matches any char.
@@ -161,13 +166,13 @@ public class App
     }
     
     public static void sftp_delete() throws IOException{
-        SFTPUtilities serive = new SFTPUtilities("203.0.113.10", "root", "<SFTP_PASSWORD>");
+        SFTPUtilities serive = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
         serive.delete("/temp/upload/EI_AL_EC_YYYYMMDDNN - 複製 (2).TXT");
         serive.delete("/temp/upload/EI_AL_EC_YYYYMMDDNN - 複製 (3).TXT");
     }
     
     public static void ftp_list() throws Exception{
-        FTPUtilities serive = new FTPUtilities("203.0.113.10", "test", "<FTP_PASSWORD>");
+        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         
         // The FTP list matches with find, so the pattern may match inside a longer name.
         String[] files = serive.list("/files/download/","EI_AL_EC_\\d{4}(0?[1-9]|1[012])(0?[1-9]|[12][0-9]|3[01])\\d{2}.TXT");
@@ -182,7 +187,7 @@ public class App
     
     public static void ftp_upload() throws IOException{
         
-        FTPUtilities serive = new FTPUtilities("203.0.113.10", "test", "<FTP_PASSWORD>");
+        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
         
         
@@ -196,7 +201,7 @@ public class App
     }
     
     public static void ftp_download() throws IOException{
-        FTPUtilities serive = new FTPUtilities("203.0.113.10", "test", "<FTP_PASSWORD>");
+        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         // A relative name is resolved by the server against the FTP user's login directory.
         byte[] rtn =serive.download("commond-sucess");
         System.out.println(new String(rtn));
@@ -223,7 +228,7 @@ public class App
     public static void writeToMemory() throws IOException{
         // Content is buffered in memory and uploaded without a temporary file.
         MemoryWriter mw = new MemoryWriter();
-        FTPUtilities serive = new FTPUtilities("203.0.113.10", "test", "<FTP_PASSWORD>");
+        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         mw.write("123456");
         mw.write("123456");
         

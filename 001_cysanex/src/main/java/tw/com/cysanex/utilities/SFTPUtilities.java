@@ -1,0 +1,116 @@
+package tw.com.cysanex.utilities;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.function.Predicate;
+import java.util.regex.Pattern;
+
+import org.apache.sshd.sftp.client.SftpClient.DirEntry;
+import org.springframework.integration.sftp.session.DefaultSftpSessionFactory;
+import org.springframework.integration.sftp.session.SftpSession;
+
+/**
+ * Each operation opens its own session and closes it, and its client, in finally; no connection
+ * is kept between calls.
+ */
+public class SFTPUtilities {
+    public String sftpHost;
+    /**
+     * Default SSH port.
+     */
+    public int sftpPort=22;
+    public String sftpUser;
+    public String sftpPasword;
+
+    public SFTPUtilities(String hostip, String userName, String password){
+        this.sftpHost = hostip;
+        this.sftpUser = userName;
+        this.sftpPasword = password;
+    }
+
+    private DefaultSftpSessionFactory SftpSessionFactory(){
+        DefaultSftpSessionFactory factory = new DefaultSftpSessionFactory();
+        factory.setHost(this.sftpHost);
+        factory.setPort(this.sftpPort);
+        factory.setUser(this.sftpUser);
+        factory.setPassword(this.sftpPasword);
+        // No known-hosts file is kept, so the server's key is accepted as it is.
+        factory.setAllowUnknownKeys(true);
+        return factory;
+    }
+
+    /**
+     * An empty destination or null stream is rejected before connecting. The stream is not closed
+     * here; the caller owns it.
+     */
+    public Boolean upload(String destination,InputStream resourceAsStream) throws IOException{
+        if(destination.length()<1)
+            throw new IllegalArgumentException("destination can't be empty.");
+
+        if(resourceAsStream == null)
+            throw new IllegalArgumentException("resourceAsStream can't be null");
+
+        DefaultSftpSessionFactory factory = SftpSessionFactory();
+        SftpSession sftpSession = factory.getSession();
+        try{
+            sftpSession.write(resourceAsStream, destination);
+        }finally{
+            sftpSession.close();
+            factory.destroy();
+        }
+        return true;
+    }
+
+    public byte[] download(String fileName) throws IOException{
+        if(fileName=="")
+            throw new IllegalArgumentException("fileName can't be empty.");
+
+        DefaultSftpSessionFactory factory = SftpSessionFactory();
+        SftpSession sftpSession = factory.getSession();
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        try{
+            sftpSession.read(fileName, outputStream);
+        }finally{
+            sftpSession.close();
+            factory.destroy();
+        }
+        return outputStream.toByteArray();
+    }
+
+    public void delete(String fileName) throws IOException{
+        if(fileName=="")
+            throw new IllegalArgumentException("fileName can't be empty.");
+
+        DefaultSftpSessionFactory factory = SftpSessionFactory();
+        SftpSession sftpSession = factory.getSession();
+        try{
+            sftpSession.remove(fileName);
+        }finally{
+            sftpSession.close();
+            factory.destroy();
+        }
+    }
+
+    /**
+     * Returns bare names that the pattern matches whole, leaving out "." and "..". An invalid
+     * regex throws PatternSyntaxException.
+     */
+    public String[] list(String folderPath,String pattern) throws IOException{
+        Predicate<String> filter = Pattern.compile(pattern).asMatchPredicate();
+        DefaultSftpSessionFactory factory = SftpSessionFactory();
+        SftpSession sftpSession = factory.getSession();
+        try{
+            DirEntry[] entries = sftpSession.list(folderPath);
+            return Arrays.stream(entries)
+                .map(DirEntry::getFilename)
+                .filter(name -> !name.equals(".") && !name.equals(".."))
+                .filter(filter)
+                .toArray(String[]::new);
+        }finally{
+            sftpSession.close();
+            factory.destroy();
+        }
+    }
+}

@@ -3,9 +3,7 @@ package tw.com.cysanex.utilities;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -21,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import tw.com.cysanex.App;
+import tw.com.cysanex.AppTest;
 
 /**
  * Runs against an in-process FTP server on 127.0.0.1:21, the port App uses.
@@ -56,15 +55,7 @@ class FTPUtilitiesTest {
 
     @Test
     void mainPrintsAndUploadsMemoryBuffer() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
-            App.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("123", printed.toString().trim());
+        assertEquals("123", AppTest.printed(() -> App.main(new String[0])).trim());
         File[] uploaded = root.resolve("files").toFile().listFiles(File::isFile);
         assertEquals(1, uploaded.length);
         assertTrue(uploaded[0].getName().matches("EI_AL_EC_YYYYMMDDNN\\d{8}_\\d{6}\\.TXT"));

@@ -41,6 +41,24 @@ public class SFTPUtilities {
         return factory;
     }
 
+    private interface SessionWork<T> {
+        T run(SftpSession sftpSession) throws IOException;
+    }
+
+    /**
+     * Opens a session for one piece of work, then closes it and its client.
+     */
+    private <T> T inSession(SessionWork<T> work) throws IOException{
+        DefaultSftpSessionFactory factory = SftpSessionFactory();
+        SftpSession sftpSession = factory.getSession();
+        try{
+            return work.run(sftpSession);
+        }finally{
+            sftpSession.close();
+            factory.destroy();
+        }
+    }
+
     /**
      * An empty destination or null stream is rejected before connecting. The stream is not closed
      * here; the caller owns it.
@@ -52,14 +70,10 @@ public class SFTPUtilities {
         if(resourceAsStream == null)
             throw new IllegalArgumentException("resourceAsStream can't be null");
 
-        DefaultSftpSessionFactory factory = SftpSessionFactory();
-        SftpSession sftpSession = factory.getSession();
-        try{
+        inSession(sftpSession -> {
             sftpSession.write(resourceAsStream, destination);
-        }finally{
-            sftpSession.close();
-            factory.destroy();
-        }
+            return null;
+        });
         return true;
     }
 
@@ -67,15 +81,11 @@ public class SFTPUtilities {
         if(fileName=="")
             throw new IllegalArgumentException("fileName can't be empty.");
 
-        DefaultSftpSessionFactory factory = SftpSessionFactory();
-        SftpSession sftpSession = factory.getSession();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        try{
+        inSession(sftpSession -> {
             sftpSession.read(fileName, outputStream);
-        }finally{
-            sftpSession.close();
-            factory.destroy();
-        }
+            return null;
+        });
         return outputStream.toByteArray();
     }
 
@@ -83,14 +93,7 @@ public class SFTPUtilities {
         if(fileName=="")
             throw new IllegalArgumentException("fileName can't be empty.");
 
-        DefaultSftpSessionFactory factory = SftpSessionFactory();
-        SftpSession sftpSession = factory.getSession();
-        try{
-            sftpSession.remove(fileName);
-        }finally{
-            sftpSession.close();
-            factory.destroy();
-        }
+        inSession(sftpSession -> sftpSession.remove(fileName));
     }
 
     /**
@@ -99,18 +102,10 @@ public class SFTPUtilities {
      */
     public String[] list(String folderPath,String pattern) throws IOException{
         Predicate<String> filter = Pattern.compile(pattern).asMatchPredicate();
-        DefaultSftpSessionFactory factory = SftpSessionFactory();
-        SftpSession sftpSession = factory.getSession();
-        try{
-            DirEntry[] entries = sftpSession.list(folderPath);
-            return Arrays.stream(entries)
-                .map(DirEntry::getFilename)
-                .filter(name -> !name.equals(".") && !name.equals(".."))
-                .filter(filter)
-                .toArray(String[]::new);
-        }finally{
-            sftpSession.close();
-            factory.destroy();
-        }
+        return inSession(sftpSession -> Arrays.stream(sftpSession.list(folderPath))
+            .map(DirEntry::getFilename)
+            .filter(name -> !name.equals(".") && !name.equals(".."))
+            .filter(filter)
+            .toArray(String[]::new));
     }
 }

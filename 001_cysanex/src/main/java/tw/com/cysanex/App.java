@@ -87,16 +87,19 @@ public class App
             }
             i = bfreader.read(temp);
         }
+        bfreader.close();
     }
     
     /**
-     * Counts the chars in the file with the default charset and prints the count.
+     * Counts the chars in the file with the default charset, prints the count, then the chars.
      */
     public static void getFileLen() throws IOException{
         File file2 = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
         InputStream initialStream = Files.newInputStream(file2.toPath());
         initialStream.mark(0);
         BufferedReader bfreader = new BufferedReader(new InputStreamReader(initialStream));
+        // The file has no more chars than bytes, so the mark holds until the reset below.
+        bfreader.mark((int) file2.length() + 1);
         int i = bfreader.read();
         int temp=0;
         while(i != -1){
@@ -105,13 +108,14 @@ public class App
         }
         System.out.println(temp);
         
-        bfreader.mark(0);
         bfreader.reset();
         
         i = bfreader.read();
         while(i != -1){
-            System.out.print((char)bfreader.read());
+            System.out.print((char)i);
+            i = bfreader.read();
         }
+        bfreader.close();
     }
     /**
      * Reads only the first CSV line, split on commas into the 15 names below; the line must have

@@ -62,11 +62,11 @@ public class AppTest {
     }
 
     @Test
-    void printsCharCount() throws Exception {
+    void printsCharCountThenChars() throws Exception {
         Path file = Path.of("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "123456");
-        assertEquals("6", printed(App::getFileLen).trim());
+        assertEquals("6" + System.lineSeparator() + "123456", printed(App::getFileLen));
     }
 
     @Test

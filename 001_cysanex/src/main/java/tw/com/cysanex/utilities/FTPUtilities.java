@@ -88,7 +88,7 @@ public class FTPUtilities {
      * an empty array.
      */
     public byte[] download(String fileName){
-        if(fileName=="")
+        if(fileName.length()<1)
             throw new IllegalArgumentException("fileName can't be empty.");
         
         FtpSession ftpSession = FtpSessionFactory().getSession();
@@ -108,7 +108,7 @@ public class FTPUtilities {
      * An IOException from remove reaches the caller after the session is closed.
      */
     public void delete(String fileName) throws IOException{
-        if(fileName=="")
+        if(fileName.length()<1)
             throw new IllegalArgumentException("fileName can't be empty.");
         
         FtpSession ftpSession = FtpSessionFactory().getSession();
@@ -144,8 +144,7 @@ public class FTPUtilities {
      */
     public String[] list(String folderPath) throws Exception{
         DefaultFtpSessionFactory fc = FtpSessionFactory();
-        fc.getSession();
-        FtpSession ftpSession = FtpSessionFactory().getSession();
+        FtpSession ftpSession = fc.getSession();
         List<String> files = new ArrayList<String>();
 
         try{

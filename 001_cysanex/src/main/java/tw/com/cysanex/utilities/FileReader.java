@@ -4,12 +4,15 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.io.IOUtils;
 
 import tw.com.cysanex.bean.FieldDefine;
 
@@ -46,21 +49,23 @@ public class FileReader
     }
     
     /**
-     * Consumes all remaining chars and checks the count is a multiple of recordLen, e.g. 300 chars
-     * with recordLen 100 is true. It counts chars, not bytes. recordLen 0 throws
-     * ArithmeticException.
+     * Counts all remaining chars and checks the count is a multiple of recordLen, e.g. 300 chars
+     * with recordLen 100 is true. It counts chars, not bytes. The chars are kept in memory, so
+     * later reads start again where the check began. recordLen 0 throws ArithmeticException.
      */
     public Boolean checkFileLenth(int recordLen) throws IOException{
         char[] buf = new char[1024];
         int totalLen=0;
+        StringBuilder content = new StringBuilder();
         int len = reader.read(buf);
 
         while(len != -1){
             totalLen += len;
+            content.append(buf, 0, len);
             len = reader.read(buf);
         }
         
-        _inputStream.reset();
+        reader = new BufferedReader(new StringReader(content.toString()));
         
         if(totalLen % recordLen == 0)
             return true;
@@ -125,7 +130,7 @@ public class FileReader
     
     /**
      * Reads each field's length in chars in list order; returns null if input ends before a field
-     * starts.
+     * starts. A field cut short by the end of input holds only the chars that were there.
      */
     public Map<String, Object> readRecord(List<FieldDefine> def) throws IOException{
         Map<String, Object> record = new HashMap<String, Object>();
@@ -136,8 +141,9 @@ public class FileReader
             if(len == -1){
                 return null;
             }   
+            len += IOUtils.read(reader, temp, len, field.length - len);
             
-            record.put(field.fileName, new String(temp, 0, field.length));
+            record.put(field.fileName, new String(temp, 0, len));
 
         }
         

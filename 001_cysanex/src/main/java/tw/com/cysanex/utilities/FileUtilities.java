@@ -26,12 +26,14 @@ public class FileUtilities {
     }
     
 	/**
-	 * Trims whitespace and ensures one trailing / or \; null and empty are returned unchanged.
+	 * Trims whitespace and ensures one trailing / or \; null and empty are returned unchanged, and
+	 * whitespace alone gives empty.
 	 */
 	public static String correctFolderPath(String path){
 		if(path == null || path.length() == 0)	return path;
 
         String rtn = path.trim();
+        if(rtn.length() == 0)	return rtn;
         String lastChar = rtn.substring(rtn.length() - 1);
         if(lastChar.equals("/") || lastChar.equals("\\"))
         {

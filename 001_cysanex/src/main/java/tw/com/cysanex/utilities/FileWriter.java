@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.poi.util.IOUtils;
 
 /**
  * Writes text lines to a file with the platform default encoding.
@@ -35,7 +34,7 @@ public class FileWriter {
         }
         
         String str = sb.toString();
-        writer.write(str.substring(0, str.length()-1));
+        writer.write(str.substring(0, Math.max(0, str.length()-1)));
         
         writer.newLine();
     }
@@ -76,7 +75,7 @@ public class FileWriter {
     }
     
     public byte[] toByteArray() throws IOException{
-        return IOUtils.toByteArray(FileUtils.openInputStream(file));
+        return FileUtils.readFileToByteArray(file);
     }
     
     public void delete(){

@@ -78,7 +78,7 @@ public class SFTPUtilities {
     }
 
     public byte[] download(String fileName) throws IOException{
-        if(fileName=="")
+        if(fileName.length()<1)
             throw new IllegalArgumentException("fileName can't be empty.");
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -90,7 +90,7 @@ public class SFTPUtilities {
     }
 
     public void delete(String fileName) throws IOException{
-        if(fileName=="")
+        if(fileName.length()<1)
             throw new IllegalArgumentException("fileName can't be empty.");
 
         inSession(sftpSession -> sftpSession.remove(fileName));

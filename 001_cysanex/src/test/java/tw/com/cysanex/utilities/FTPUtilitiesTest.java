@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpStatistics;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -75,7 +77,10 @@ class FTPUtilitiesTest {
                 java.util.Arrays.stream(ftp.list(folder, pattern)).sorted().toArray());
 
         ftp.delete(folder + "EI_AL_EC_2020041901.TXT");
+        FtpStatistics statistics = ((DefaultFtpServer) server).getServerContext().getFtpStatistics();
+        int logins = statistics.getTotalLoginNumber();
         assertArrayEquals(new String[] {"old_EI_AL_EC_2020041902.TXT"}, ftp.list(folder));
+        assertEquals(logins + 1, statistics.getTotalLoginNumber());
     }
 
     @Test

@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import tw.com.cysanex.bean.FieldDefine;
 
@@ -44,8 +47,14 @@ class FileReaderTest {
     }
 
     @Test
-    void checksFileLengthAgainstRecordLength() throws Exception {
+    void checksFileLengthAgainstRecordLength(@TempDir Path folder) throws Exception {
         assertTrue(reader("x".repeat(300)).checkFileLenth(100));
         assertFalse(reader("x".repeat(301)).checkFileLenth(100));
+
+        Path file = Files.writeString(folder.resolve("records.txt"), "ABC12XYZ34");
+        FileReader reader = new FileReader(Files.newInputStream(file));
+        assertTrue(reader.checkFileLenth(5));
+        assertEquals(Map.of("A", "ABC", "B", "12"), reader.readRecord(def));
+        reader.close();
     }
 }

@@ -71,8 +71,8 @@ public class App
     public static void test() throws IOException{
         
 
-        File file2 = new File("D:/TEMP/hct/src/ZR_NEW_01770150002_20140206074639.txt");
-        InputStream initialStream = Files.newInputStream(file2.toPath());
+        File file = new File("D:/TEMP/hct/src/ZR_NEW_01770150002_20140206074639.txt");
+        InputStream initialStream = Files.newInputStream(file.toPath());
         BufferedReader bfreader = new BufferedReader(new InputStreamReader(initialStream,"BIG5"));
         char[] temp = new char[1];
         int i = bfreader.read(temp);
@@ -94,19 +94,19 @@ public class App
      * Counts the chars in the file with the default charset, prints the count, then the chars.
      */
     public static void getFileLen() throws IOException{
-        File file2 = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
-        InputStream initialStream = Files.newInputStream(file2.toPath());
+        File file = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
+        InputStream initialStream = Files.newInputStream(file.toPath());
         initialStream.mark(0);
         BufferedReader bfreader = new BufferedReader(new InputStreamReader(initialStream));
         // The file has no more chars than bytes, so the mark holds until the reset below.
-        bfreader.mark((int) file2.length() + 1);
+        bfreader.mark((int) file.length() + 1);
         int i = bfreader.read();
-        int temp=0;
+        int cnt=0;
         while(i != -1){
-            temp++;
+            cnt++;
             i = bfreader.read();
         }
-        System.out.println(temp);
+        System.out.println(cnt);
         
         bfreader.reset();
         
@@ -134,31 +134,31 @@ public class App
     }
     
     public static void sftp() throws IOException{
-        SFTPUtilities serive = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
+        SFTPUtilities service = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
         // The timestamp, e.g. 20200419_134501, makes each run write a new remote name.
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
         
         
-        File file2 = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
-        InputStream initialStream = Files.newInputStream(file2.toPath());
+        File file = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
+        InputStream initialStream = Files.newInputStream(file.toPath());
         // The letters YYYYMMDDNN stay in the name as written; only the appended timestamp varies.
         String sftpFilePath = "/temp/upload/EI_AL_EC_YYYYMMDDNN"+time+".TXT";
 
-        serive.upload(sftpFilePath, initialStream);
+        service.upload(sftpFilePath, initialStream);
         
         
         // Reads back the file just uploaded; new String decodes with the platform default charset.
-        byte[] rtn =serive.download(sftpFilePath);
+        byte[] rtn =service.download(sftpFilePath);
         System.out.println(new String(rtn));
     }
     
     
     public static void sftp_list() throws Exception{
-        SFTPUtilities serive = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
+        SFTPUtilities service = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
         
         // Keeps names like EI_AL_EC_2020041901.TXT: year, month, day, then two digits. The dot
         // before TXT is unescaped and matches any char.
-        String[] files = serive.list("/temp/upload/","EI_AL_EC_\\d{4}(0?[1-9]|1[012])(0?[1-9]|[12][0-9]|3[01])\\d{2}.TXT");
+        String[] files = service.list("/temp/upload/","EI_AL_EC_\\d{4}(0?[1-9]|1[012])(0?[1-9]|[12][0-9]|3[01])\\d{2}.TXT");
         
         // Sorts the names in place in plain string order.
         Arrays.sort(files);
@@ -170,16 +170,16 @@ public class App
     }
     
     public static void sftp_delete() throws IOException{
-        SFTPUtilities serive = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
-        serive.delete("/temp/upload/EI_AL_EC_YYYYMMDDNN - 複製 (2).TXT");
-        serive.delete("/temp/upload/EI_AL_EC_YYYYMMDDNN - 複製 (3).TXT");
+        SFTPUtilities service = new SFTPUtilities(host, "root", "<SFTP_PASSWORD>");
+        service.delete("/temp/upload/EI_AL_EC_YYYYMMDDNN - 複製 (2).TXT");
+        service.delete("/temp/upload/EI_AL_EC_YYYYMMDDNN - 複製 (3).TXT");
     }
     
     public static void ftp_list() throws Exception{
-        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
+        FTPUtilities service = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         
         // The FTP list matches with find, so the pattern may match inside a longer name.
-        String[] files = serive.list("/files/download/","EI_AL_EC_\\d{4}(0?[1-9]|1[012])(0?[1-9]|[12][0-9]|3[01])\\d{2}.TXT");
+        String[] files = service.list("/files/download/","EI_AL_EC_\\d{4}(0?[1-9]|1[012])(0?[1-9]|[12][0-9]|3[01])\\d{2}.TXT");
         
         Arrays.sort(files);
         
@@ -191,23 +191,23 @@ public class App
     
     public static void ftp_upload() throws IOException{
         
-        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
+        FTPUtilities service = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
         
         
-        File file2 = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
-        InputStream initialStream = Files.newInputStream(file2.toPath());
-        String sftpFilePath = "/files/EI_AL_EC_YYYYMMDDNN"+time+".TXT";
+        File file = new File("D:/Code/C4/EC/APIGEE-CloudRun/cec-proxy-common-code/src/main/resources/upload-test.txt");
+        InputStream initialStream = Files.newInputStream(file.toPath());
+        String ftpFilePath = "/files/EI_AL_EC_YYYYMMDDNN"+time+".TXT";
 
-        serive.upload(sftpFilePath, initialStream);
+        service.upload(ftpFilePath, initialStream);
         
         
     }
     
     public static void ftp_download() throws IOException{
-        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
+        FTPUtilities service = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         // A relative name is resolved by the server against the FTP user's login directory.
-        byte[] rtn =serive.download("commond-sucess");
+        byte[] rtn =service.download("commond-sucess");
         System.out.println(new String(rtn));
     }
     
@@ -232,13 +232,13 @@ public class App
     public static void writeToMemory() throws IOException{
         // Content is buffered in memory and uploaded without a temporary file.
         MemoryWriter mw = new MemoryWriter();
-        FTPUtilities serive = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
+        FTPUtilities service = new FTPUtilities(host, "test", "<FTP_PASSWORD>");
         mw.write("123456");
         mw.write("123456");
         
-        String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());;
-        String sftpFilePath = "/files/EI_AL_EC_YYYYMMDDNN"+time+".TXT";
-        serive.upload(sftpFilePath, mw.toInputStream());
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
+        String ftpFilePath = "/files/EI_AL_EC_YYYYMMDDNN"+time+".TXT";
+        service.upload(ftpFilePath, mw.toInputStream());
         
     }
 }

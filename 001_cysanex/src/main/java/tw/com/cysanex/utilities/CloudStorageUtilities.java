@@ -17,7 +17,7 @@ public class CloudStorageUtilities {
         try {
             Storage storage = StorageOptions.getDefaultInstance().getService();
             storage.create(BlobInfo.newBuilder(storageName, fileName).build(),  file);
-            return CommonFunction.getApiResult(true, "200", "sucess" );
+            return CommonFunction.getApiResult(true, StatusCodeEnum.CODE_SUCCESS.getStatusCode(), "sucess" );
         } catch (Exception e) {
             return CommonFunction.getApiResult(
                 false,

@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.springframework.core.io.Resource;
@@ -25,7 +26,7 @@ public class FTPUtilities {
     /**
      * Default FTP control port unless the four-argument constructor sets another.
      */
-    public int ftpPort=21;
+    public int ftpPort=FTP.DEFAULT_PORT;
     public String ftpUser;
     public Resource ftpPrivateKey; 
     public String ftpPrivateKeyPassphrase;

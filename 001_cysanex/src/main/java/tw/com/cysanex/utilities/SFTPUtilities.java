@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
+import org.apache.sshd.common.SshConstants;
 import org.apache.sshd.sftp.client.SftpClient.DirEntry;
 import org.springframework.integration.sftp.session.DefaultSftpSessionFactory;
 import org.springframework.integration.sftp.session.SftpSession;
@@ -17,10 +18,7 @@ import org.springframework.integration.sftp.session.SftpSession;
  */
 public class SFTPUtilities {
     public String sftpHost;
-    /**
-     * Default SSH port.
-     */
-    public int sftpPort=22;
+    public int sftpPort=SshConstants.DEFAULT_PORT;
     public String sftpUser;
     public String sftpPasword;
 

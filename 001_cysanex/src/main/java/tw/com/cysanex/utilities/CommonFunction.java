@@ -30,12 +30,12 @@ public class CommonFunction {
      * is the size of the given list only. A null page or per_page throws on unboxing.
      */
     public static ApiResult getApiResult(Boolean result,String code,String reason,List<Object> data,Integer page,Integer per_page) {
-        TableProperties rowsProperties = new TableProperties();
-        rowsProperties.page = page;
-        rowsProperties.per_page = (page - 1)*per_page;
-        rowsProperties.total = data.size();
-        rowsProperties.rows = data;
-        return getApiResult(result,code,reason,rowsProperties);
+        TableProperties tableProperties = new TableProperties();
+        tableProperties.page = page;
+        tableProperties.per_page = (page - 1)*per_page;
+        tableProperties.total = data.size();
+        tableProperties.rows = data;
+        return getApiResult(result,code,reason,tableProperties);
     }
     
     public static ApiResult getApiResult(Boolean result,String code,String reason,List<Object> data) {

@@ -144,8 +144,7 @@ public class FTPUtilities {
      * Returns bare entry names without the folder path, including subdirectories.
      */
     public String[] list(String folderPath) throws Exception{
-        DefaultFtpSessionFactory fc = FtpSessionFactory();
-        FtpSession ftpSession = fc.getSession();
+        FtpSession ftpSession = FtpSessionFactory().getSession();
         List<String> files = new ArrayList<String>();
 
         try{

@@ -34,9 +34,9 @@ public class FileReader
         this.reader = new BufferedReader(new InputStreamReader(_inputStream));
     } 
     
-    public FileReader(InputStream inputStream,String _chartSetName) throws UnsupportedEncodingException {
+    public FileReader(InputStream inputStream,String charsetName) throws UnsupportedEncodingException {
         this._inputStream = inputStream;
-        this.reader = new BufferedReader(new InputStreamReader(_inputStream,_chartSetName));
+        this.reader = new BufferedReader(new InputStreamReader(_inputStream,charsetName));
     }
     
     /**
